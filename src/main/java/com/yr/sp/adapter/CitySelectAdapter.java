@@ -1,0 +1,53 @@
+package com.yr.sp.adapter;
+
+import android.app.Activity;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.yr.appdata.R;
+import com.yr.sp.bean.CitySelectInfo;
+
+import java.util.List;
+
+/**
+ * City picker rows. Each of the four type codes has its own layout, and every row shows only
+ * getTitle().
+ */
+public class CitySelectAdapter extends BaseMultiItemQuickAdapter<CitySelectInfo, BaseViewHolder> {
+
+    private Activity activity;
+    private RequestOptions glideOptions = new RequestOptions().士();
+
+    public CitySelectAdapter(Activity activity, List<CitySelectInfo> data) {
+        super(data);
+        this.activity = activity;
+        驶(1, R.layout.cinema_city_title);
+        驶(2, R.layout.cinema_city_grid_item);
+        驶(3, R.layout.cinema_city_list_item);
+        驶(4, R.layout.cinema_current_city);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CitySelectInfo item) {
+        // Cases match the type codes given in the constructor. Any other code leaves the row as
+        // inflated.
+        switch (helper.藟()) {
+            case 1:
+                helper.驶(R.id.city_title, item.getTitle());
+                break;
+            case 2:
+                helper.驶(R.id.city_grid_item, item.getTitle());
+                break;
+            case 3:
+                helper.驶(R.id.city_list_item, item.getTitle());
+                break;
+            case 4:
+                helper.驶(R.id.current_city_item, item.getTitle());
+                break;
+
+        }
+
+
+    }
+}
