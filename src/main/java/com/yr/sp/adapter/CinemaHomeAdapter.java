@@ -38,15 +38,15 @@ import java.util.List;
 public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo, BaseViewHolder> {
 
     private Activity activity;
-    private RequestOptions glideOptions = new RequestOptions().士();
+    private RequestOptions glideOptions = new RequestOptions().centerCrop();
 
     public CinemaHomeAdapter(Activity activity, List<CinemaHomeInfo> data) {
         super(data);
         this.activity = activity;
-        驶(1, R.layout.cinema_home_rec_item_banner);
-        驶(2, R.layout.cinema_movie_item_hot_video);
-        驶(3, R.layout.cinema_item_search_fragment_empty);
-        驶(4, R.layout.cinema_item_search_fragment_empty);
+        addItemType(1, R.layout.cinema_home_rec_item_banner);
+        addItemType(2, R.layout.cinema_movie_item_hot_video);
+        addItemType(3, R.layout.cinema_item_search_fragment_empty);
+        addItemType(4, R.layout.cinema_item_search_fragment_empty);
     }
 
     @Override
@@ -54,10 +54,10 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
 
         List<SlideInfo> slideList;
         List<CinemaInfo> cinameList;
-        switch (helper.藟()) {
+        switch (helper.getItemViewType()) {
             case 1:
                 slideList = item.getSlideList();
-                Banner banner = helper.式(R.id.fg_rec_advert_item_banner);
+                Banner banner = helper.getView(R.id.fg_rec_advert_item_banner);
                 ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
                 // The banner fills the screen width minus 26dp. For example, at density 3 on a
                 // 1080px screen: 1080 - 78 = 1002px.
@@ -89,9 +89,9 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
                 // The tapped position indexes getSlideList() directly, so banner pages must stay
                 // in the same order as the slides.
                 banner.setOnBannerListener((view, position) -> {
-                    Intent intent = new Intent(始, MovieDetailActivity.class);
-                    intent.putExtra(MovieDetailActivity.MOVIE_ID, item.getSlideList().get(position).getMovieId());
-                    始.startActivity(intent);
+                    Intent intent = new Intent(mContext, MovieDetailActivity.class);
+                    intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, item.getSlideList().get(position).getMovieId());
+                    mContext.startActivity(intent);
                 });
                 banner.setImageLoader(new ImageLoaderInterface<ImageView>() {
                     @Override
@@ -100,7 +100,7 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
                     }
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
-                        Glide.始(context).驶(path).驶(glideOptions).驶(imageView);
+                        Glide.with(context).load(path).apply(glideOptions).into(imageView);
                     }
                 });
                 // Position is the page offset from the current page: 0 is centred, -1 one page to
@@ -137,38 +137,38 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
             case 2:
 
                 cinameList = item.getCinameList();
-                RecyclerView recyclerView = helper.式(R.id.rv_video_data);
+                RecyclerView recyclerView = helper.getView(R.id.rv_video_data);
                 // Mode 4 is not 2, so the collect icon in each cinema row stays hidden here.
                 CinemaListAdapter mCinemaListAdapter = new CinemaListAdapter(4);
-                recyclerView.setLayoutManager(new LinearLayoutManager(始, LinearLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(mCinemaListAdapter);
-                if (mCinemaListAdapter.藠() != null) {
-                    mCinemaListAdapter.藠().clear();
+                if (mCinemaListAdapter.getData() != null) {
+                    mCinemaListAdapter.getData().clear();
                 }
-                mCinemaListAdapter.驶(cinameList);
-                mCinemaListAdapter.驶((adapter, view, position) -> {
+                mCinemaListAdapter.setNewData(cinameList);
+                mCinemaListAdapter.setOnItemClickListener((adapter, view, position) -> {
                     Intent intent = new Intent(activity, TheaterDesActivity.class);
                     // The cinema id and the whole cinema object come from the same list index. The
                     // cast requires CinemaInfo to be Serializable, otherwise putExtra cannot take
                     // it.
-                    intent.putExtra(TheaterDesActivity.CINEMA_ID, item.getCinameList().get(position).getCinameId());
-                    intent.putExtra(TheaterDesActivity.CINEMA_DATA, (Serializable) item.getCinameList().get(position));
+                    intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_ID, item.getCinameList().get(position).getCinameId());
+                    intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_DATA, (Serializable) item.getCinameList().get(position));
                     activity.startActivity(intent);
                 });
 
                 break;
             case 3:
-                helper.始(R.id.air_image, R.drawable.icon_air_2)
-                        .驶(R.id.item_search_fragment_tv, 始.getString(R.string.no_bug_movie));
+                helper.setImageResource(R.id.air_image, R.drawable.icon_air_2)
+                        .setText(R.id.item_search_fragment_tv, mContext.getString(R.string.no_bug_movie));
                 break;
             case 4:
-                helper.始(R.id.air_image, R.drawable.icon_air_2)
-                        .驶(R.id.item_search_fragment_tv, 始.getString(R.string.no_bug_movie));
-                RelativeLayout airLayout = helper.式(R.id.air_layout);
+                helper.setImageResource(R.id.air_image, R.drawable.icon_air_2)
+                        .setText(R.id.item_search_fragment_tv, mContext.getString(R.string.no_bug_movie));
+                RelativeLayout airLayout = helper.getView(R.id.air_layout);
                 ViewGroup.LayoutParams params = airLayout.getLayoutParams();
                 // The hint area is the screen height less 300dp. At density 3 on a 1920px screen
                 // that is 1920 - 900 = 1020px.
-                params.height = StatusBarUtils.getScreenHeight(始) - DisplayUtils.dp2px(activity, 300);
+                params.height = StatusBarUtils.getScreenHeight(mContext) - DisplayUtils.dp2px(activity, 300);
                 airLayout.setLayoutParams(params);
                 break;
             default:

@@ -46,14 +46,14 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaInfo, BaseViewHold
                 }
             }
         }
-        helper.驶(R.id.ciname_title, item.getCinameTitle())
-                .驶(R.id.price, TextUtils.isEmpty(item.getLowestPrice()) ? "--" : item.getLowestPrice())
-                .驶(R.id.ciname_adress, item.getCinameAdress())
-                .驶(R.id.open_times, "近期场次：" + openTime);
-        ImageView cinemaCollect = helper.式(R.id.image);
+        helper.setText(R.id.ciname_title, item.getCinameTitle())
+                .setText(R.id.price, TextUtils.isEmpty(item.getLowestPrice()) ? "--" : item.getLowestPrice())
+                .setText(R.id.ciname_adress, item.getCinameAdress())
+                .setText(R.id.open_times, "近期场次：" + openTime);
+        ImageView cinemaCollect = helper.getView(R.id.image);
         if (mode == 2) {
-            View divideLine = helper.式(R.id.divide_line);
-            divideLine.setVisibility((helper.士()==0) ? View.GONE :View.VISIBLE);
+            View divideLine = helper.getView(R.id.divide_line);
+            divideLine.setVisibility((helper.getLayoutPosition()==0) ? View.GONE :View.VISIBLE);
             cinemaCollect.setVisibility(View.VISIBLE);
             //此时默认是设置被收藏的图片
             cinemaCollect.setImageResource(R.drawable.icon_collection01_hover);
@@ -64,7 +64,7 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaInfo, BaseViewHold
                 DbCinemaHelp.HELP.delete(item.getCinameId());
                 SubscribeInfo subscribeInfo = new SubscribeInfo();
                 subscribeInfo.setSubcribeType(2);
-                EventBus.驶().式(subscribeInfo);
+                EventBus.getDefault().post(subscribeInfo);
             });
         } else {
             cinemaCollect.setVisibility(View.GONE);

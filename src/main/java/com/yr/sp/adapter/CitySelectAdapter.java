@@ -17,33 +17,33 @@ import java.util.List;
 public class CitySelectAdapter extends BaseMultiItemQuickAdapter<CitySelectInfo, BaseViewHolder> {
 
     private Activity activity;
-    private RequestOptions glideOptions = new RequestOptions().士();
+    private RequestOptions glideOptions = new RequestOptions().centerCrop();
 
     public CitySelectAdapter(Activity activity, List<CitySelectInfo> data) {
         super(data);
         this.activity = activity;
-        驶(1, R.layout.cinema_city_title);
-        驶(2, R.layout.cinema_city_grid_item);
-        驶(3, R.layout.cinema_city_list_item);
-        驶(4, R.layout.cinema_current_city);
+        addItemType(1, R.layout.cinema_city_title);
+        addItemType(2, R.layout.cinema_city_grid_item);
+        addItemType(3, R.layout.cinema_city_list_item);
+        addItemType(4, R.layout.cinema_current_city);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CitySelectInfo item) {
         // Cases match the type codes given in the constructor. Any other code leaves the row as
         // inflated.
-        switch (helper.藟()) {
+        switch (helper.getItemViewType()) {
             case 1:
-                helper.驶(R.id.city_title, item.getTitle());
+                helper.setText(R.id.city_title, item.getTitle());
                 break;
             case 2:
-                helper.驶(R.id.city_grid_item, item.getTitle());
+                helper.setText(R.id.city_grid_item, item.getTitle());
                 break;
             case 3:
-                helper.驶(R.id.city_list_item, item.getTitle());
+                helper.setText(R.id.city_list_item, item.getTitle());
                 break;
             case 4:
-                helper.驶(R.id.current_city_item, item.getTitle());
+                helper.setText(R.id.current_city_item, item.getTitle());
                 break;
 
         }

@@ -35,23 +35,23 @@ import java.util.List;
 public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, BaseViewHolder> {
 
     private Activity activity;
-    private RequestOptions glideOptions = new RequestOptions().士();
+    private RequestOptions glideOptions = new RequestOptions().centerCrop();
 
     public MovieHomeAdapter(Activity activity, List<MovieHomeInfo> data) {
         super(data);
         this.activity = activity;
-        驶(1, R.layout.cinema_home_rec_item_banner);
-        驶(2, R.layout.cinema_movie_item_hot_video);
-        驶(3, R.layout.cinema_item_search_fragment_empty);
-        驶(4, R.layout.cinema_item_search_fragment_empty);
+        addItemType(1, R.layout.cinema_home_rec_item_banner);
+        addItemType(2, R.layout.cinema_movie_item_hot_video);
+        addItemType(3, R.layout.cinema_item_search_fragment_empty);
+        addItemType(4, R.layout.cinema_item_search_fragment_empty);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MovieHomeInfo item) {
 
-        switch (helper.藟()) {
+        switch (helper.getItemViewType()) {
             case 1:
-                Banner banner = helper.式(R.id.fg_rec_advert_item_banner);
+                Banner banner = helper.getView(R.id.fg_rec_advert_item_banner);
                 ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
                 // Example at density 3 on a 1080px screen: the width is 1080 - 78 = 1002px, and
                 // the height is 1002 * 164 / 350 = 469px. Multiplying first keeps integer division
@@ -79,9 +79,9 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                 banner.setOffscreenPageLimit(imageList.size() + 1);
                 banner.start();
                 banner.setOnBannerListener((view, position) -> {
-                    Intent intent = new Intent(始, MovieDetailActivity.class);
-                    intent.putExtra(MovieDetailActivity.MOVIE_ID, item.getSlideList().get(position).getMovieId());
-                    始.startActivity(intent);
+                    Intent intent = new Intent(mContext, MovieDetailActivity.class);
+                    intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, item.getSlideList().get(position).getMovieId());
+                    mContext.startActivity(intent);
                 });
                 banner.setImageLoader(new ImageLoaderInterface<ImageView>() {
                     @Override
@@ -90,7 +90,7 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                     }
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
-                        Glide.始(context).驶(path).驶(glideOptions).驶(imageView);
+                        Glide.with(context).load(path).apply(glideOptions).into(imageView);
                     }
                 });
                 // Left neighbours shrink to half width and right ones to 0.9, with both at 0.8
@@ -120,35 +120,35 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                 break;
             case 2:
 
-                RecyclerView recyclerView = helper.式(R.id.rv_video_data);
+                RecyclerView recyclerView = helper.getView(R.id.rv_video_data);
                 // Mode 4 is not 2, so the collect icon on every movie cell stays hidden.
-                MovieListAdapter mCinemaListAdapter = new MovieListAdapter(始, 4);
+                MovieListAdapter mCinemaListAdapter = new MovieListAdapter(mContext, 4);
                 // Two columns, so each movie cell takes half the row width.
-                recyclerView.setLayoutManager(new GridLayoutManager(始, 2, GridLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false));
                 recyclerView.setAdapter(mCinemaListAdapter);
-                if (mCinemaListAdapter.藠() != null) {
-                    mCinemaListAdapter.藠().clear();
+                if (mCinemaListAdapter.getData() != null) {
+                    mCinemaListAdapter.getData().clear();
                 }
-                mCinemaListAdapter.驶(item.getMovieList());
-                mCinemaListAdapter.驶((adapter, view, position) -> {
-                    Intent intent = new Intent(始, MovieDetailActivity.class);
-                    intent.putExtra(MovieDetailActivity.MOVIE_ID, item.getMovieList().get(position).getMovieId());
-                    始.startActivity(intent);
+                mCinemaListAdapter.setNewData(item.getMovieList());
+                mCinemaListAdapter.setOnItemClickListener((adapter, view, position) -> {
+                    Intent intent = new Intent(mContext, MovieDetailActivity.class);
+                    intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, item.getMovieList().get(position).getMovieId());
+                    mContext.startActivity(intent);
                 });
 
                 break;
             case 3:
-                helper.始(R.id.air_image, R.drawable.icon_air_2)
-                        .驶(R.id.item_search_fragment_tv, 始.getString(R.string.no_bug_movie));
+                helper.setImageResource(R.id.air_image, R.drawable.icon_air_2)
+                        .setText(R.id.item_search_fragment_tv, mContext.getString(R.string.no_bug_movie));
                 break;
             case 4:
-                helper.始(R.id.air_image, R.drawable.icon_air_2)
-                        .驶(R.id.item_search_fragment_tv, 始.getString(R.string.no_bug_movie));
-                RelativeLayout airLayout = helper.式(R.id.air_layout);
+                helper.setImageResource(R.id.air_image, R.drawable.icon_air_2)
+                        .setText(R.id.item_search_fragment_tv, mContext.getString(R.string.no_bug_movie));
+                RelativeLayout airLayout = helper.getView(R.id.air_layout);
                 ViewGroup.LayoutParams params = airLayout.getLayoutParams();
                 // The empty hint fills the screen height less 300dp, for example 1920 - 900 =
                 // 1020px at density 3.
-                params.height = StatusBarUtils.getScreenHeight(始) - DisplayUtils.dp2px(activity, 300);
+                params.height = StatusBarUtils.getScreenHeight(mContext) - DisplayUtils.dp2px(activity, 300);
                 airLayout.setLayoutParams(params);
                 break;
             default:

@@ -25,7 +25,7 @@ public class MovieListAdapter extends BaseQuickAdapter<CinemaMovieInfo, BaseView
 
     private Context context;
     private int mode;
-    RequestOptions glideOptions = new RequestOptions().士();
+    RequestOptions glideOptions = new RequestOptions().centerCrop();
 
     public MovieListAdapter(Context context, int mode) {
         super(R.layout.cinema_item_hot_video_data);
@@ -35,16 +35,16 @@ public class MovieListAdapter extends BaseQuickAdapter<CinemaMovieInfo, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, CinemaMovieInfo item) {
-        RecImageView recImageView = helper.式(R.id.rec_video_img);
-        TextView sellType = helper.式(R.id.sell_type);
+        RecImageView recImageView = helper.getView(R.id.rec_video_img);
+        TextView sellType = helper.getView(R.id.sell_type);
         // The sell-type label is hidden on every cell this adapter binds.
         sellType.setVisibility(View.GONE);
         recImageView.setReadText(item.getMovieScore(), "");
-        helper.驶(R.id.video_title, item.getMovieTitle());
+        helper.setText(R.id.video_title, item.getMovieTitle());
         // Glide loads through the context given to the constructor, so that context must outlive
         // the list.
-        Glide.始(context).驶(item.getMovieImg()).驶(glideOptions).驶(recImageView);
-        ImageView cinemaCollect = helper.式(R.id.collect_image);
+        Glide.with(context).load(item.getMovieImg()).apply(glideOptions).into(recImageView);
+        ImageView cinemaCollect = helper.getView(R.id.collect_image);
         if (mode == 2) {
             cinemaCollect.setVisibility(View.VISIBLE);
             //此时默认是设置被收藏的图片
@@ -56,7 +56,7 @@ public class MovieListAdapter extends BaseQuickAdapter<CinemaMovieInfo, BaseView
                 DbMovieHelp.HELP.delete(item.getMovieId());
                 SubscribeInfo subscribeInfo = new SubscribeInfo();
                 subscribeInfo.setSubcribeType(1);
-                EventBus.驶().式(subscribeInfo);
+                EventBus.getDefault().post(subscribeInfo);
             });
         } else {
             cinemaCollect.setVisibility(View.GONE);

@@ -5,9 +5,9 @@ import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.u59cb;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-public class PrimaryFragmentPagerAdapter extends u59cb {
+public class PrimaryFragmentPagerAdapter extends FragmentPagerItemAdapter {
 
     private Fragment primaryFragment;
 

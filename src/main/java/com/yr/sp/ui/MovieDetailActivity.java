@@ -108,7 +108,7 @@ public class MovieDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        imageOptions = new RequestOptions().驶(R.drawable.ic_video_default_horizontal);
+        imageOptions = new RequestOptions().placeholder(R.drawable.ic_video_default_horizontal);
         // Defaults to -1 when the extra is absent. The database lookup and the request below still
         // run with that value.
         movieId = getIntent().getIntExtra(EXTRA_MOVIE_ID, -1);
@@ -176,7 +176,7 @@ public class MovieDetailActivity extends BaseActivity {
         }
         SubscribeInfo event=new SubscribeInfo();
         event.setSubcribeType(1);
-        EventBus.getDefault().式(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -186,7 +186,7 @@ public class MovieDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.ll_loading)
     public void ll_loading(View view) {
-        if (NetworkUtil.isAvailable(this)) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             loadMovieDetail(movieId);
         } else {
             ToastUtil.show(this, "网络连接不可用");
@@ -195,11 +195,11 @@ public class MovieDetailActivity extends BaseActivity {
 
 
     private void loadMovieDetail(int movieId) {
-        ApiClient.getInstance().getApi()
+        ApiClient.getInstance().getService()
                 .getMovieDetail(movieId)
-                .始(IoScheduler.get())
-                .驶(MainThreadScheduler.get())
-                .始(new Observer<MovieDetailInfo>() {
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(new Observer<MovieDetailInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -248,10 +248,10 @@ public class MovieDetailActivity extends BaseActivity {
     private void bindMovieInfo(MovieItemInfo movieInfo) {
         movieName = movieInfo.getMovieTitle();
 
-        Glide.with(context).load(movieInfo.getMovieBackgroudImg())
+        Glide.with(mContext).load(movieInfo.getMovieBackgroudImg())
                 .apply(imageOptions)
                 .into(topImgae);
-        Glide.with(context).load(movieInfo.getMovieImg())
+        Glide.with(mContext).load(movieInfo.getMovieImg())
                 .apply(imageOptions)
                 .into(movieImage);
 

@@ -62,7 +62,7 @@ public class MovieSearchActivity extends BaseActivity {
             if(!TextUtils.isEmpty(v.getText())){
                 search(v.getText().toString());
             }else{
-                ToastUtil.show("请输入关键词");
+                ToastUtil.show(this, "请输入关键词");
             }
             return false;
         });
@@ -104,7 +104,7 @@ public class MovieSearchActivity extends BaseActivity {
     @OnClick(R.id.search)
     void toSearch(View v) {
         if (TextUtils.isEmpty(searchEt.getText().toString())) {
-            ToastUtil.show("请输入关键词");
+            ToastUtil.show(this, "请输入关键词");
         } else {
             search(searchEt.getText().toString());
         }

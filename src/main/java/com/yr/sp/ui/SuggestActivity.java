@@ -30,7 +30,7 @@ public class SuggestActivity extends BaseActivity {
      */
     @OnClick(R.id.suggest_btn)
     void onSuggest(View v){
-        ToastUtil.show("谢谢您提交的意见");
+        ToastUtil.show(this, "谢谢您提交的意见");
         finish();
     }
 }

@@ -158,7 +158,7 @@ public class TheaterDesActivity extends BaseActivity {
     }
 
     private void loadTheaterInfo() {
-        ApiClient.getInstance().getApi().getTheaterInfo(cinemaId)
+        ApiClient.getInstance().getService().getTheaterInfo(cinemaId)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(new Observer<BaseResult<TheaterInfo>>() {
@@ -245,8 +245,8 @@ public class TheaterDesActivity extends BaseActivity {
 
                     Glide.with(TheaterDesActivity.this.mContext)
                             .load(movieItemInfo.getMovieImg())
-                            .apply(new RequestOptions().士()
-                                    .驶(new RoundedCornersTransform(TheaterDesActivity.this.mContext, 2.0F)))
+                            .apply(new RequestOptions().centerCrop()
+                                    .transform(new RoundedCornersTransform(TheaterDesActivity.this.mContext, 2.0F)))
                             .into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -354,12 +354,12 @@ public class TheaterDesActivity extends BaseActivity {
         // state.
         SubscribeInfo subscribeInfo = new SubscribeInfo();
         subscribeInfo.setSubcribeType(2);
-        EventBus.getDefault().式(subscribeInfo);
+        EventBus.getDefault().post(subscribeInfo);
     }
 
     @OnClick(R.id.ll_loading)
     public void ll_loading(View view) {
-        boolean isAbleConnection = NetworkUtil.isConnected(this);
+        boolean isAbleConnection = NetworkUtil.isNetworkConnected(this);
         if (isAbleConnection) {
             loadTheaterInfo();
         } else {
@@ -417,7 +417,7 @@ public class TheaterDesActivity extends BaseActivity {
             RecyclerView recyclerView = new RecyclerView(TheaterDesActivity.this.mContext);
             recyclerView.setLayoutManager(new LinearLayoutManager(TheaterDesActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
             SceneTimeAdapter sceneTimeAdapter = new SceneTimeAdapter();
-            sceneTimeAdapter.驶(sceneInfo.getTimes());
+            sceneTimeAdapter.setNewData(sceneInfo.getTimes());
             recyclerView.setAdapter(sceneTimeAdapter);
             container.addView(recyclerView);
             return recyclerView;

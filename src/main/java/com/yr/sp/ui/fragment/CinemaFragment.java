@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.yr.appdata.AppContext;
 import com.yr.appdata.AdapterWrapper;
 import com.yr.appdata.ApiClient;
-import com.yr.appdata.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.yr.appdata.IoScheduler;
 import com.yr.appdata.MainThreadScheduler;
 import com.yr.appdata.NetworkUtil;
@@ -159,7 +159,7 @@ public class CinemaFragment extends BaseFragment{
             if (mLoadingLayout != null){
                 mErrorText.setText(getString(R.string.network_error_pop));
             }
-            ToastUtil.showToast(context,"无法访问网络，请检查网络链接");
+            ToastUtil.show(context,"无法访问网络，请检查网络链接");
         }
     }
 
@@ -192,7 +192,7 @@ public class CinemaFragment extends BaseFragment{
 
         adapter = new CinemaHomeAdapter(getActivity(),cinemaHomeList);
         // cinemaHomeList is changed in place by onHomeCinemaReceived and then handed back to the
-        // adapter through setData.
+        // adapter through setNewData.
         mRecyclerView.setAdapter(new AdapterWrapper(adapter));
 
         // Uses CitySelectActivity.defaultCity when no "sp_city" preference is stored.
@@ -203,8 +203,8 @@ public class CinemaFragment extends BaseFragment{
         ApiClient.getInstance()
                 .getService()
                 .getHomeCinemaNomal()
-                .subscribeOn(IoScheduler.getInstance())
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new Observer<HomeCinemaInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -283,7 +283,7 @@ public class CinemaFragment extends BaseFragment{
         }
         // adapter is null only before initData has run.
         if (adapter != null){
-            adapter.setData(cinemaHomeList);
+            adapter.setNewData(cinemaHomeList);
         }
     }
 
@@ -292,7 +292,7 @@ public class CinemaFragment extends BaseFragment{
      */
     private boolean showNetworkErrorIfOffline() {
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
-            ToastUtil.showToast(getActivity(),"网络未连接，请检查网络");
+            ToastUtil.show(getActivity(),"网络未连接，请检查网络");
             return true;
         }
         return false;
@@ -301,7 +301,7 @@ public class CinemaFragment extends BaseFragment{
     @OnClick({ R.id.ll_loading})
     public void ll_loading(View v){
         if (!NetworkUtil.isNetworkConnected(context)){
-            ToastUtil.showToast(context,"请检查网络链接");
+            ToastUtil.show(context,"请检查网络链接");
             return;
         }
         loadData();

@@ -135,8 +135,8 @@ public class CinemaListFragment extends Fragment {
         ApiClient.getInstance()
                 .getService()
                 .searchCinema(key)
-                .subscribeOn(IoScheduler.getInstance())
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new Observer<CinemaSearchInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -151,7 +151,7 @@ public class CinemaListFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         if (adapter != null){
-                            adapter.setData(null);
+                            adapter.setNewData(null);
                         }
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -171,12 +171,12 @@ public class CinemaListFragment extends Fragment {
                 emptyView.setVisibility(View.INVISIBLE);
                 // cinemaList is replaced so that item clicks index the rows now shown.
                 cinemaList = cinemaSearchInfo.getData().getCinameList();
-                adapter.setData(cinemaList);
+                adapter.setNewData(cinemaList);
             }
 
         }else {
             if (adapter != null){
-                adapter.setData(null);
+                adapter.setNewData(null);
             }
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -186,8 +186,8 @@ public class CinemaListFragment extends Fragment {
         ApiClient.getInstance()
                 .getService()
                 .getCinemaPlans(movieId,cinemaDate)
-                .subscribeOn(IoScheduler.getInstance())
-                .observeOn(MainThreadScheduler.getInstance())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
                 .subscribe(new Observer<CinemaPlanInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -202,7 +202,7 @@ public class CinemaListFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         if (adapter != null){
-                            adapter.setData(null);
+                            adapter.setNewData(null);
                         }
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -219,11 +219,11 @@ public class CinemaListFragment extends Fragment {
             if (adapter != null){
                 emptyView.setVisibility(View.INVISIBLE);
                 cinemaList = cinemaPlanInfo.getData().getCinameList();
-                adapter.setData(cinemaList);
+                adapter.setNewData(cinemaList);
             }
         }else {
             if (adapter != null){
-                adapter.setData(null);
+                adapter.setNewData(null);
             }
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -282,12 +282,12 @@ public class CinemaListFragment extends Fragment {
         if (cinemaList != null && cinemaList.size() > 0 ){
             emptyView.setVisibility(View.GONE);
             if (adapter != null){
-                adapter.setData(cinemaList);
+                adapter.setNewData(cinemaList);
             }
         }else {
             emptyView.setVisibility(View.VISIBLE);
             if (adapter != null){
-                adapter.setData(null);
+                adapter.setNewData(null);
             }
         }
     }

@@ -54,7 +54,7 @@ public class CinemaMyFragment extends BaseFragment {
         CacheManager.getInstance().clearCache(hostContext);
         // Set to a fixed zero text instead of calling getCacheSize again after clearing.
         clearNum.setText("0.0M");
-        ToastUtil.show("缓存已清理");
+        ToastUtil.show(hostContext, "缓存已清理");
     }
 
     /**
@@ -70,7 +70,7 @@ public class CinemaMyFragment extends BaseFragment {
      */
     @OnClick(R.id.update_layout)
     public void checkUpdate(View view) {
-        ToastUtil.show("已经是最新版本");
+        ToastUtil.show(hostContext, "已经是最新版本");
     }
 
     /**

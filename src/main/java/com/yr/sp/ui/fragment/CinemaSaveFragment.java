@@ -130,7 +130,7 @@ public class CinemaSaveFragment extends BaseFragment {
         isFirstLoadData = false;
         isDataLoaded = true;
 
-        boolean isNetAvailable = NetworkUtil.isNetworkAvailable(hostContext);
+        boolean isNetAvailable = NetworkUtil.isNetworkConnected(hostContext);
         if(isNetAvailable){//有网时，加载影院列表数据
             loadCinemasFromDb();
         }else{
@@ -142,7 +142,7 @@ public class CinemaSaveFragment extends BaseFragment {
                 // mLoadingLayout is checked in place of mErrorText; unbind clears both together.
                 mErrorText.setText(getString(R.string.network_error_pop));
             }
-            ToastUtil.showWithContext(hostContext, "无法访问网络，请检查网络链接");
+            ToastUtil.show(hostContext, "无法访问网络，请检查网络链接");
         }
     }
 
@@ -177,9 +177,9 @@ public class CinemaSaveFragment extends BaseFragment {
 
     @OnClick(R.id.ll_loading)
     public void ll_loading(View v){
-        boolean isNetAvailable = NetworkUtil.isNetworkAvailable(hostContext);
+        boolean isNetAvailable = NetworkUtil.isNetworkConnected(hostContext);
         if(!isNetAvailable){
-            ToastUtil.showWithContext(hostContext, "请检查网络链接");
+            ToastUtil.show(hostContext, "请检查网络链接");
         }else{
             loadData();
         }

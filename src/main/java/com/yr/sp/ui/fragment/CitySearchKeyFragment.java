@@ -23,7 +23,7 @@ import com.yr.appdata.AppContext;
 import com.yr.appdata.R;
 import com.yr.sp.bean.CityEventInfo;
 import com.yr.sp.db.help.RecentSearchCityKeyHelp;
-import com.yr.appdata.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.yr.appdata.AdapterWrapper;
 import com.yr.appdata.AppContext;
-import com.yr.appdata.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.yr.appdata.IoScheduler;
 import com.yr.appdata.MainThreadScheduler;
 import com.yr.appdata.R;
@@ -198,7 +198,7 @@ public class MovieFragment extends BaseFragment {
                 // covers both.
                 mErrorText.setText(getString(R.string.network_error_pop));
             }
-            ToastUtil.showToast(context, "无法访问网络，请检查网络链接");
+            ToastUtil.show(context, "无法访问网络，请检查网络链接");
         }
     }
 
@@ -292,7 +292,7 @@ public class MovieFragment extends BaseFragment {
      */
     private boolean checkNetwork() {
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
-            ToastUtil.showToast(getActivity(), "网络未连接，请检查网络");
+            ToastUtil.show(getActivity(), "网络未连接，请检查网络");
             return true;
         }
         return false;
@@ -303,7 +303,7 @@ public class MovieFragment extends BaseFragment {
     public void ll_loading(View view) {
         // Checked here so that an offline tap shows one toast and leaves the error text unchanged.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            ToastUtil.showToast(context, "请检查网络链接");
+            ToastUtil.show(context, "请检查网络链接");
             return;
         }
         loadData();

@@ -131,7 +131,7 @@ public class MovieSaveFragment extends BaseFragment {
         loaded = true;
         // Local data is read only when a network is reported available. Otherwise the loading
         // layout stays up with the network error text.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkConnected(context)) {
             loadFromDb();
         } else {
             // View fields are null after unbind, so these guards skip UI updates on a late call.
@@ -141,7 +141,7 @@ public class MovieSaveFragment extends BaseFragment {
             if(mLoadingLayout != null){
                 mErrorText.setText(getString(R.string.network_error_pop));
             }
-            ToastUtil.showToast(context, "无法访问网络，请检查网络链接");
+            ToastUtil.show(context, "无法访问网络，请检查网络链接");
         }
     }
 
@@ -176,9 +176,9 @@ public class MovieSaveFragment extends BaseFragment {
      */
     @OnClick(R.id.ll_loading)
     public void ll_loading(View view) {
-        boolean isAvailable = NetworkUtil.isNetworkAvailable(context);
+        boolean isAvailable = NetworkUtil.isNetworkConnected(context);
         if (!isAvailable) {
-            ToastUtil.showToast(context, "请检查网络链接");
+            ToastUtil.show(context, "请检查网络链接");
             return;
         }
         loadData();

@@ -1,0 +1,49 @@
+package com.yr.sp.bean;
+
+import java.util.List;
+
+/**
+ * Home movie answer: slides and the movie list.
+ */
+public class HomeMovieInfo {
+
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<SlideInfo> slide;
+        private List<CinemaMovieInfo> movieList;
+
+        public List<SlideInfo> getSlide() {
+            return slide;
+        }
+
+        public void setSlide(List<SlideInfo> slide) {
+            this.slide = slide;
+        }
+
+        public List<CinemaMovieInfo> getMovieList() {
+            return movieList;
+        }
+
+        public void setMovieList(List<CinemaMovieInfo> movieList) {
+            this.movieList = movieList;
+        }
+    }
+}

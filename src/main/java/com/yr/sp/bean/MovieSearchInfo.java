@@ -1,0 +1,40 @@
+package com.yr.sp.bean;
+
+import java.util.List;
+
+/**
+ * Movie search answer.
+ */
+public class MovieSearchInfo {
+
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<CinemaMovieInfo> movieList;
+
+        public List<CinemaMovieInfo> getMovieList() {
+            return movieList;
+        }
+
+        public void setMovieList(List<CinemaMovieInfo> movieList) {
+            this.movieList = movieList;
+        }
+    }
+}
