@@ -22,8 +22,16 @@ public abstract class ServerTestSupport {
 
     protected DataServer server;
 
+    /** The data of src/test/resources/test-data.json. */
+    protected static final String TEST_DATA = "src/test/resources/test-data.json";
+
     protected void startServer(String dataFile) throws IOException {
         server = DataServer.start(0, new File(dataFile));
+        AppContext.putPref(ApiClient.PREF_BASE_URL, server.getBaseUrl());
+    }
+
+    protected void startServerWithJson(String json) throws IOException {
+        server = DataServer.start(0, json);
         AppContext.putPref(ApiClient.PREF_BASE_URL, server.getBaseUrl());
     }
 
