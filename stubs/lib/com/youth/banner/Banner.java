@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -80,10 +79,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public int getBannerStyle() {
-        return bannerStyle;
-    }
-
     public Banner setBannerTitles(List<String> titles) {
         this.titles = titles == null ? new ArrayList<String>() : titles;
         return this;
@@ -104,23 +99,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Sets the loader; pages already built (if any) are loaded with it straight away. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public Banner setImageLoader(ImageLoaderInterface loader) {
         this.imageLoader = loader;
-        if (loader != null && adapter != null) {
-            SparseArray<View> pages = adapter.pages;
-            for (int i = 0; i < pages.size(); i++) {
-                int position = pages.keyAt(i);
-                if (position < images.size()) {
-                    try {
-                        loader.displayImage(getContext(), images.get(position), pages.valueAt(i));
-                    } catch (ClassCastException ignored) {
-                        // The page view was not made by a loader of this view type.
-                    }
-                }
-            }
-        }
         return this;
     }
 
@@ -169,8 +149,6 @@ public class Banner extends FrameLayout {
 
     private class BannerPagerAdapter extends PagerAdapter {
 
-        final SparseArray<View> pages = new SparseArray<>();
-
         @Override
         public int getCount() {
             return images.size();
@@ -215,16 +193,12 @@ public class Banner extends FrameLayout {
                     }
                 }
             });
-            pages.put(position, page);
             return page;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-            if (pages.get(position) == object) {
-                pages.remove(position);
-            }
         }
     }
 }

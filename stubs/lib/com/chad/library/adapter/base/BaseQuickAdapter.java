@@ -66,10 +66,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     /** The layout inflated for a view type; the plain adapter always uses its single layout. */
     protected int getLayoutResId(int viewType) {
         return mLayoutResId;
