@@ -16,13 +16,13 @@ public enum RecentSearchCityKeyHelp {
     public void add(String cityName) {
         ContentValues values = new ContentValues();
         values.put("name", cityName);
-        values.put("time", System.nanoTime());
+        values.put("time", System.currentTimeMillis());
         DbOpenHelper.db().insertWithOnConflict("recent_city", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public List<String> loadAll() {
         List<String> list = new ArrayList<>();
-        Cursor cursor = DbOpenHelper.db().rawQuery("SELECT name FROM recent_city ORDER BY time DESC", null);
+        Cursor cursor = DbOpenHelper.db().rawQuery("SELECT name FROM recent_city ORDER BY time DESC, rowid DESC", null);
         try {
             while (cursor.moveToNext()) {
                 list.add(cursor.getString(0));
