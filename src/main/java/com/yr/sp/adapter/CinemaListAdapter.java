@@ -38,7 +38,7 @@ public class CinemaListAdapter extends BaseQuickAdapter<CinemaInfo, BaseViewHold
         if (openTimes != null && openTimes.size() > 0) {
             for (int i = 0; i < openTimes.size(); i++) {
                 if (!TextUtils.isEmpty(openTimes.get(i))) {
-                    if (i == 0) {
+                    if (TextUtils.isEmpty(openTime)) {
                         openTime = openTimes.get(i);
                     } else {
                         openTime = openTime + " | " + openTimes.get(i);
