@@ -270,8 +270,12 @@ public class TheaterDesActivity extends BaseActivity {
                 }
             });
             // Starts on the middle movie: 5 movies → index 2, 4 → index 2. Changing the page from
-            // 0 fires onPageSelected, which fills the movie text and the scene tabs.
+            // 0 fires onPageSelected, which fills the movie text and the scene tabs; a single movie
+            // stays on page 0, so it is shown here.
             viewPager.setCurrentItem(movieList.size() / 2);
+            if (movieList.size() == 1) {
+                showMovieInfo(movieList.get(0));
+            }
         }
     }
 
