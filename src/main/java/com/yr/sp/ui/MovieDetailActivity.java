@@ -138,7 +138,7 @@ public class MovieDetailActivity extends BaseActivity {
         onBackPressed();
     }
 
-    @OnClick(R.id.data_layout)
+    @OnClick(R.id.sell_status)
     void toCinemaPlan(View view) {
         // Statuses 1 and 2 match the in-sell and advance-sell labels in bindMovieInfo.
         // sellStatusCode stays 0 until the details load, so taps before that do nothing.
