@@ -1,17 +1,39 @@
 package com.yr.sp;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.yr.appdata.ApiClient;
 import com.yr.appdata.AppContext;
+import com.yr.appdata.R;
+import com.yr.sp.bean.SubscribeInfo;
+import com.yr.sp.ui.MovieDetailActivity;
 import com.yr.server.DataServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +84,98 @@ public abstract class ServerTestSupport {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Starts the movie detail as the home adapters do. */
+    public static MovieDetailActivity startMovie(int movieId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
+                .putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, movieId);
+        return Robolectric.buildActivity(MovieDetailActivity.class, intent).setup().get();
+    }
+
+    /** Starts the movie detail and waits until the movie is shown. */
+    public static MovieDetailActivity openMovie(int movieId) throws Exception {
+        MovieDetailActivity detail = startMovie(movieId);
+        View loading = detail.findViewById(R.id.ll_loading);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
+        return detail;
+    }
+
+    /**
+     * Lays the activity's window out at a phone's size, so list rows and pager pages exist.
+     */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+    }
+
+    /**
+     * Taps the view and runs the main looper, which lets the next tap through the bindings'
+     * debouncing listeners.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent the activity started last, which has to be for the class given. */
+    public static Intent started(Activity from, Class<? extends Activity> target) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The drawable resource an ImageView shows. */
+    public static int drawableRes(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The list of a MovieListFragment or CinemaListFragment, the first child of its frame. */
+    public static RecyclerView list(Fragment fragment) {
+        return (RecyclerView) ((ViewGroup) fragment.getView()).getChildAt(0);
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the collect icon of a freshly opened screen, reopens the screen and taps again: the icon
+     * and the saved record follow each tap, and each tap posts a SubscribeInfo of the given type.
+     */
+    public static <A extends Activity> void collectAndUncollect(Callable<A> open, Function<A, ImageView> icon,
+                                                                Callable<Boolean> saved, int type) throws Exception {
+        SubscribeEvents events = new SubscribeEvents();
+        EventBus.getDefault().register(events);
+        A first = open.call();
+        assertCollected(false, icon.apply(first));
+        click(icon.apply(first));
+        assertCollected(true, icon.apply(first));
+        assertTrue(saved.call());
+
+        A reopened = open.call();
+        assertCollected(true, icon.apply(reopened));
+        click(icon.apply(reopened));
+        assertCollected(false, icon.apply(reopened));
+        assertFalse(saved.call());
+        EventBus.getDefault().unregister(events);
+        assertEquals(Arrays.asList(type, type), events.types);
+    }
+
+    private static void assertCollected(boolean collected, ImageView icon) {
+        assertEquals(collected ? R.drawable.icon_collection01_hover : R.drawable.icon_collection01, drawableRes(icon));
+    }
+
+    /** Public, as EventBus calls its method by reflection. */
+    public static class SubscribeEvents {
+        final List<Integer> types = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscribeInfo info) {
+            types.add(info.getSubcribeType());
+        }
     }
 }
