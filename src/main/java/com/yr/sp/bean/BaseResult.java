@@ -1,35 +1,18 @@
 package com.yr.sp.bean;
 
 /**
- * Server answer with a code (0 is success), a message and the data.
+ * Server answer with a code (0 is success) and the data.
  */
 public class BaseResult<T> {
 
     private int code;
-    private String msg;
     private T data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public T getData() {
         return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
     }
 }

@@ -27,10 +27,6 @@ public class CinemaInfo implements Serializable {
         return cinemaId;
     }
 
-    public void setCinemaId(int cinemaId) {
-        this.cinemaId = cinemaId;
-    }
-
     public String getCinameTitle() {
         return cinameTitle;
     }

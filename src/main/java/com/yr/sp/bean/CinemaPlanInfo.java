@@ -14,16 +14,8 @@ public class CinemaPlanInfo {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -31,10 +23,6 @@ public class CinemaPlanInfo {
 
         public List<CinemaInfo> getCinameList() {
             return cinameList;
-        }
-
-        public void setCinameList(List<CinemaInfo> cinameList) {
-            this.cinameList = cinameList;
         }
     }
 }

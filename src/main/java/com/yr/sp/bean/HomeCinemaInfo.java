@@ -14,16 +14,8 @@ public class HomeCinemaInfo {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -34,16 +26,8 @@ public class HomeCinemaInfo {
             return slide;
         }
 
-        public void setSlide(List<SlideInfo> slide) {
-            this.slide = slide;
-        }
-
         public List<CinemaInfo> getCinameList() {
             return cinameList;
-        }
-
-        public void setCinameList(List<CinemaInfo> cinameList) {
-            this.cinameList = cinameList;
         }
     }
 }

@@ -14,16 +14,8 @@ public class HomeMovieInfo {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -34,16 +26,8 @@ public class HomeMovieInfo {
             return slide;
         }
 
-        public void setSlide(List<SlideInfo> slide) {
-            this.slide = slide;
-        }
-
         public List<CinemaMovieInfo> getMovieList() {
             return movieList;
-        }
-
-        public void setMovieList(List<CinemaMovieInfo> movieList) {
-            this.movieList = movieList;
         }
     }
 }

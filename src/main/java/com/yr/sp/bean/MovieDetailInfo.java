@@ -12,16 +12,8 @@ public class MovieDetailInfo {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -29,10 +21,6 @@ public class MovieDetailInfo {
 
         public MovieItemInfo getMovieInfo() {
             return movieInfo;
-        }
-
-        public void setMovieInfo(MovieItemInfo movieInfo) {
-            this.movieInfo = movieInfo;
         }
     }
 }

@@ -14,16 +14,8 @@ public class MovieSearchInfo {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -31,10 +23,6 @@ public class MovieSearchInfo {
 
         public List<CinemaMovieInfo> getMovieList() {
             return movieList;
-        }
-
-        public void setMovieList(List<CinemaMovieInfo> movieList) {
-            this.movieList = movieList;
         }
     }
 }

@@ -1,12 +1,11 @@
 package com.yr.sp.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * The showtimes of one date.
  */
-public class SceneInfo implements Serializable {
+public class SceneInfo {
 
     private String date;
     private List<TimeInfo> times;
@@ -15,15 +14,7 @@ public class SceneInfo implements Serializable {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public List<TimeInfo> getTimes() {
         return times;
-    }
-
-    public void setTimes(List<TimeInfo> times) {
-        this.times = times;
     }
 }

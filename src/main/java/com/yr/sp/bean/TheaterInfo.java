@@ -14,15 +14,7 @@ public class TheaterInfo {
         return cinameInfo;
     }
 
-    public void setCinameInfo(CinemaInfo cinameInfo) {
-        this.cinameInfo = cinameInfo;
-    }
-
     public List<MovieItemInfo> getMovieList() {
         return movieList;
-    }
-
-    public void setMovieList(List<MovieItemInfo> movieList) {
-        this.movieList = movieList;
     }
 }
