@@ -145,6 +145,11 @@ public abstract class ServerTestSupport {
         return next;
     }
 
+    /** Starts the screen the activity started last, which has to be of the class given. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
     /** The drawable resource an ImageView shows. */
     public static int drawableRes(ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();

@@ -9,12 +9,10 @@ import com.yr.sp.bean.CinemaInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CinemaPlanActivityTest extends ServerTestSupport {
@@ -24,8 +22,7 @@ public class CinemaPlanActivityTest extends ServerTestSupport {
         startServer(TEST_DATA);
         MovieDetailActivity detail = openMovie(2);
         click(detail.sellStatus);
-        CinemaPlanActivity plan = Robolectric.buildActivity(CinemaPlanActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        CinemaPlanActivity plan = follow(detail, CinemaPlanActivity.class);
         assertEquals("夏日恋曲", text(plan.getWindow().getDecorView(), R.id.tv_title));
 
         // 海岸影院 shows the movie tomorrow only

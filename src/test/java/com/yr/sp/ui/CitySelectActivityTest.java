@@ -1,6 +1,5 @@
 package com.yr.sp.ui;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectActivityTest extends ServerTestSupport {
@@ -45,8 +43,7 @@ public class CitySelectActivityTest extends ServerTestSupport {
         waitUntil(() -> movieTab.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
 
         click(movieTab.findViewById(R.id.change_city_layout));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class, next).setup().get();
+        CitySelectActivity city = follow(main, CitySelectActivity.class);
         waitUntil(() -> city.mLoadingView.getVisibility() == View.GONE);
         assertTrue(row(city, 3, "广州").performClick());
 

@@ -1,7 +1,6 @@
 package com.yr.sp.ui.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,10 +21,10 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 import static com.yr.sp.ServerTestSupport.click;
+import static com.yr.sp.ServerTestSupport.follow;
 import static com.yr.sp.ServerTestSupport.showTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CinemaMyFragmentTest {
@@ -84,8 +83,6 @@ public class CinemaMyFragmentTest {
     /** Taps the row and starts the screen it started. */
     private <T extends Activity> T open(int row, Class<T> screen) {
         click(my.findViewById(row));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return follow(main, screen);
     }
 }

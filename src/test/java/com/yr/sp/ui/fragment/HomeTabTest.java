@@ -1,7 +1,6 @@
 package com.yr.sp.ui.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -94,11 +93,8 @@ public abstract class HomeTabTest extends ServerTestSupport {
 
     /** Taps the view and starts the screen it opened, which must be of the given class. */
     protected <T extends Activity> T tapAndFollow(View view, Class<T> screen) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        click(view);
+        return follow(main, screen);
     }
 
     /** Serves this data from now on. */
