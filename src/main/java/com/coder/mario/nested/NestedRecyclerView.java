@@ -98,8 +98,8 @@ public class NestedRecyclerView extends RecyclerView {
     }
 
     /**
-     * Scrolls by y and returns what the list could not take. For upward scrolls the leftover is a
-     * positive magnitude.
+     * Scrolls by y and returns what the list could not take. For upward scrolls the leftover is
+     * negative, the sign NestedWebLayout.scrollOwnBy reads.
      */
     public int scrollByUnconsumed(int y) {
         int extent = computeVerticalScrollExtent();
@@ -116,7 +116,7 @@ public class NestedRecyclerView extends RecyclerView {
             if (offset + y >= 0) {
                 return 0;
             }
-            return Math.abs(offset + y);
+            return offset + y;
         }
 
         if (range >= y) {
