@@ -239,7 +239,10 @@ public class CitySelectActivity extends BaseActivity {
         findViewById(R.id.search_content).setVisibility(View.VISIBLE);
     }
 
-    private void chooseCity(String city) {
+    /**
+     * Saves the city as a recent and current city, posts a CityEventInfo and closes this screen.
+     */
+    public void chooseCity(String city) {
         RecentSearchCityKeyHelp.HELP.add(city);
         AppContext.putPref("sp_city", city);
         CityEventInfo cityEventInfo = new CityEventInfo();

@@ -19,20 +19,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.yr.appdata.AppContext;
 import com.yr.appdata.R;
-import com.yr.sp.bean.CityEventInfo;
-import com.yr.sp.db.help.RecentSearchCityKeyHelp;
+import com.yr.sp.ui.CitySelectActivity;
 import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists cities from allCityList whose name contains searchKey, with the match highlighted. Tapping
- * one saves it as a recent and current city, posts a CityEventInfo and finishes the activity.
+ * one chooses it through CitySelectActivity.chooseCity.
  */
 public class CitySearchKeyFragment extends Fragment {
     private KeyAdapter adapter;
@@ -202,15 +199,7 @@ public class CitySearchKeyFragment extends Fragment {
                 mTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RecentSearchCityKeyHelp.HELP.add(title);
-                        AppContext.putPref("sp_city",title);
-
-                        CityEventInfo cityEventInfo = new CityEventInfo();
-                        cityEventInfo.setCityName(title);
-                        EventBus.getDefault().post(cityEventInfo);
-                        // The chosen city reaches other screens through the posted event and the
-                        // "sp_city" preference; this only closes the host.
-                        getActivity().finish();
+                        ((CitySelectActivity) getActivity()).chooseCity(title);
                     }
                 });
             }
