@@ -53,6 +53,7 @@ import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 public class DataServer {
 
@@ -139,9 +140,9 @@ public class DataServer {
             } else if ("/home/cinemas".equals(path)) {
                 answer = homeCinemas();
             } else if ("/movie/search".equals(path)) {
-                answer = movieSearch(q.get("key"));
+                answer = search(q.get("key"), "movies", "movieTitle", "movieList", m -> copy(m, CELL_FIELDS));
             } else if ("/cinema/search".equals(path)) {
-                answer = cinemaSearch(q.get("key"));
+                answer = search(q.get("key"), "cinemas", "cinameTitle", "cinameList", DataServer::cinema);
             } else if ("/movie/detail".equals(path)) {
                 answer = movieDetail(parseInt(q.get("movieId")));
             } else if ("/theater".equals(path)) {
@@ -233,33 +234,20 @@ public class DataServer {
         return ok("status", d);
     }
 
-    private JsonObject movieSearch(String key) {
+    /** The entries of a section whose title holds the trimmed key; none for an empty key. */
+    private JsonObject search(String key, String section, String titleField, String listName,
+                              Function<JsonObject, JsonObject> row) {
         JsonArray list = new JsonArray();
         if (key != null && !key.trim().isEmpty()) {
             String k = key.trim();
-            for (JsonObject m : objects("movies")) {
-                if (str(m, "movieTitle").contains(k)) {
-                    list.add(copy(m, CELL_FIELDS));
+            for (JsonObject e : objects(section)) {
+                if (str(e, titleField).contains(k)) {
+                    list.add(row.apply(e));
                 }
             }
         }
         JsonObject d = new JsonObject();
-        d.add("movieList", list);
-        return ok("status", d);
-    }
-
-    private JsonObject cinemaSearch(String key) {
-        JsonArray list = new JsonArray();
-        if (key != null && !key.trim().isEmpty()) {
-            String k = key.trim();
-            for (JsonObject c : objects("cinemas")) {
-                if (str(c, "cinameTitle").contains(k)) {
-                    list.add(cinema(c));
-                }
-            }
-        }
-        JsonObject d = new JsonObject();
-        d.add("cinameList", list);
+        d.add(listName, list);
         return ok("status", d);
     }
 
