@@ -64,10 +64,11 @@ public class NestedWebLayoutTest {
 
     /** Lets frames of 16 ms pass, drawing the screen in each, which runs a fling's next step. */
     public static void frames(View view, int count) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < count; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            View root = view.getRootView();
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            root.draw(canvas);
         }
     }
 
