@@ -31,9 +31,13 @@ public class NestedRecyclerView extends RecyclerView {
         init();
     }
 
+    /**
+     * View's constructor stores android:minHeight and android:minWidth in its own fields, which the
+     * getters below hide, so they are taken over here.
+     */
     private void init() {
-
-
+        minHeight = super.getMinimumHeight();
+        minWidth = super.getMinimumWidth();
     }
 
     /**
@@ -91,7 +95,7 @@ public class NestedRecyclerView extends RecyclerView {
         if (measuredHeight < minimumHeight) {
             heightSpec = View.MeasureSpec.makeMeasureSpec(minimumHeight, View.MeasureSpec.EXACTLY);
 
-            setMeasuredDimension(widthSpec, heightSpec);
+            setMeasuredDimension(getMeasuredWidthAndState(), heightSpec);
         }
 
 

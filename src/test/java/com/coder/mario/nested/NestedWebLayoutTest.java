@@ -177,4 +177,22 @@ public class NestedWebLayoutTest {
         assertEquals(600, layoutWithRows(3).getRecyclerView().getHeight());
         assertEquals(1000, layoutWithRows(30).getRecyclerView().getHeight());
     }
+
+    @Test
+    public void listTakesItsMinimumSizeFromXmlAndKeepsItsOwnWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NestedRecyclerView list = new NestedRecyclerView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.minHeight, "300px")
+                .addAttribute(android.R.attr.minWidth, "120px").build());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(120, list.getMeasuredWidth());
+        assertEquals(300, list.getMeasuredHeight());
+
+        // Under a height bound below the minimum, the list still grows to it, and its width stays.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        assertEquals(120, list.getMeasuredWidth());
+        assertEquals(300, list.getMeasuredHeight());
+    }
 }

@@ -79,9 +79,9 @@ public class TagsLayout extends ViewGroup {
             // after that gap. With maxWidth 100 and spacing 6, two 40 px children fit (46 + 40 =
             // 86), but a third wraps (92 + 40 = 132).
             if (temp + currentWidth > maxWidth) {
-                // Only index 0 skips the row gap. A first child wider than maxWidth still gets its
-                // own row, with no empty row above it.
-                usedHeight += height + (0 == i ? 0 : spacingV);
+                // Only the first visible child (temp still 0) skips the row gap. A first child wider
+                // than maxWidth still gets its own row, with no empty row above it.
+                usedHeight += height + (0 == temp ? 0 : spacingV);
                 height = currentHeight;
                 temp = currentWidth + spacingH;
             } else {
@@ -105,7 +105,7 @@ public class TagsLayout extends ViewGroup {
         final int spacingV = getSpacingOrientationV();
         final int spacingH = getSpacingOrientationH();
 
-        final int maxWidth = getMeasuredWidth();
+        final int maxWidth = getMeasuredWidth() - getPaddingRight();
         int usedHeight = getPaddingTop();
         int usedWidth = getPaddingLeft();
 
@@ -124,7 +124,7 @@ public class TagsLayout extends ViewGroup {
             // This must follow the same wrap rule as onMeasure, or children are placed on
             // different rows than the measured height allows for.
             if (usedWidth + currentWidth > maxWidth) {
-                usedHeight += height + (0 == i ? 0 : spacingV);
+                usedHeight += height + (getPaddingLeft() == usedWidth ? 0 : spacingV);
 
                 // A wrapped child always starts back at the left padding.
                 child.layout(getPaddingLeft(), usedHeight,

@@ -73,6 +73,19 @@ public class TagsLayoutTest {
     }
 
     @Test
+    public void aTagReachingIntoTheRightPaddingIsPlacedOnTheRowItWasMeasuredOn() {
+        tags.setPadding(0, 0, 10, 0);
+        View first = tag(40, 20);
+        View second = tag(45, 20);
+        layOut(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+
+        // 46 + 45 fits the 100 px width but not the 90 px left of the padding.
+        assertAt(0, 0, first);
+        assertAt(0, 30, second);
+        assertEquals(50, tags.getMeasuredHeight());
+    }
+
+    @Test
     public void adapterTagsAreAddedWithoutTheMissingAndGoneOnes() {
         TagsLayout.TagsAdapter adapter = new TagsLayout.TagsAdapter() {
             @Override
