@@ -22,8 +22,9 @@ import java.util.List;
 
 /**
  * A ViewPager of image pages with the current page's title shown in a line at the bottom.
- * Pages are built lazily by the pager adapter, so the loader and click listener may be set
- * after start(). One page per image; no looping and no auto-play.
+ * start() builds the pages and has the image loader show their images, so the loader has to be
+ * set before it; the click listener may be set after. One page per image; no looping and no
+ * auto-play.
  */
 public class Banner extends FrameLayout {
 
@@ -38,6 +39,7 @@ public class Banner extends FrameLayout {
     private ImageLoaderInterface imageLoader;
     private OnBannerListener bannerListener;
     private BannerPagerAdapter adapter;
+    private final List<View> pages = new ArrayList<>();
 
     public Banner(Context context) {
         this(context, null);
@@ -116,6 +118,10 @@ public class Banner extends FrameLayout {
 
     /** Shows the images set so far (one page each) and the first title. */
     public Banner start() {
+        pages.clear();
+        for (int i = 0; i < images.size(); i++) {
+            pages.add(buildPage(i));
+        }
         if (adapter == null) {
             adapter = new BannerPagerAdapter();
             viewPager.setAdapter(adapter);
@@ -147,6 +153,26 @@ public class Banner extends FrameLayout {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private View buildPage(int position) {
+        Context context = getContext();
+        View page = imageLoader != null ? imageLoader.createImageView(context) : null;
+        if (page == null) {
+            page = new ImageView(context);
+        }
+        if (page instanceof ImageView) {
+            ImageView imageView = (ImageView) page;
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            if (defaultPicResId != 0) {
+                imageView.setImageResource(defaultPicResId);
+            }
+        }
+        if (imageLoader != null) {
+            imageLoader.displayImage(context, images.get(position), page);
+        }
+        return page;
+    }
+
     private class BannerPagerAdapter extends PagerAdapter {
 
         @Override
@@ -166,25 +192,10 @@ public class Banner extends FrameLayout {
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, final int position) {
-            Context context = container.getContext();
-            View page = imageLoader != null ? imageLoader.createImageView(context) : null;
-            if (page == null) {
-                page = new ImageView(context);
-            }
-            if (page instanceof ImageView) {
-                ImageView imageView = (ImageView) page;
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                if (defaultPicResId != 0) {
-                    imageView.setImageResource(defaultPicResId);
-                }
-            }
+            View page = pages.get(position);
             container.addView(page, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (imageLoader != null && position < images.size()) {
-                imageLoader.displayImage(context, images.get(position), page);
-            }
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -85,7 +85,6 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
                 // The limit is one more than the slide count, so every slide page stays built on
                 // each side and the scaled neighbours are not rebuilt while swiping.
                 banner.setOffscreenPageLimit(imageList.size() + 1);
-                banner.start();
                 // The tapped position indexes getSlideList() directly, so banner pages must stay
                 // in the same order as the slides.
                 banner.setOnBannerListener((view, position) -> {
@@ -103,6 +102,8 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
                         Glide.with(context).load(path).apply(glideOptions).into(imageView);
                     }
                 });
+                // start() builds the pages and loads their images, so it follows setImageLoader.
+                banner.start();
                 // Position is the page offset from the current page: 0 is centred, -1 one page to
                 // the left, 1 one page to the right.
                 banner.setPageTransformer(true, new ViewPager.PageTransformer() {

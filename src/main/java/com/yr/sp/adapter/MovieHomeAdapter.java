@@ -77,7 +77,6 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                 // The limit is one more than the number of slides, so every page stays built while
                 // the scaled neighbours are swiped.
                 banner.setOffscreenPageLimit(imageList.size() + 1);
-                banner.start();
                 banner.setOnBannerListener((view, position) -> {
                     Intent intent = new Intent(mContext, MovieDetailActivity.class);
                     intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, item.getSlideList().get(position).getMovieId());
@@ -93,6 +92,8 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                         Glide.with(context).load(path).apply(glideOptions).into(imageView);
                     }
                 });
+                // start() builds the pages and loads their images, so it follows setImageLoader.
+                banner.start();
                 // Left neighbours shrink to half width and right ones to 0.9, with both at 0.8
                 // height. At offset -0.5, scaleX = 0.75 and scaleY = 0.9.
                 banner.setPageTransformer(true, new ViewPager.PageTransformer() {

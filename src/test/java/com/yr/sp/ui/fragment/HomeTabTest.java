@@ -7,8 +7,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.youth.banner.Banner;
 import com.yr.appdata.R;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -123,6 +126,8 @@ public abstract class HomeTabTest extends ServerTestSupport {
 
         View shown = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
+            // The image loader has been asked for every page's image, from the first binding on.
+            assertNotNull(new DrawableImageViewTarget((ImageView) pages.getChildAt(i)).getRequest());
             if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
                 shown = pages.getChildAt(i);
             }
