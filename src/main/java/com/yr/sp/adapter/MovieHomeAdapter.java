@@ -62,10 +62,11 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                 banner.setLayoutParams(layoutParams);
                 List<Object> imageList = new ArrayList<>();
                 List<String> titleList = new ArrayList<>();
-                // Null slides are skipped. Null entries must not be relied on, because the click
-                // handler still indexes the full slide list.
+                List<SlideInfo> shownSlides = new ArrayList<>();
+                // Null slides are skipped, and the click handler indexes the slides shown.
                 for (SlideInfo slide : item.getSlideList()) {
                     if (slide!=null){
+                        shownSlides.add(slide);
                         imageList.add(slide.getMovieImg());
                         titleList.add(slide.getMovieTitle());
                     }
@@ -79,7 +80,7 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                 banner.setOffscreenPageLimit(imageList.size() + 1);
                 banner.setOnBannerListener((view, position) -> {
                     Intent intent = new Intent(mContext, MovieDetailActivity.class);
-                    intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, item.getSlideList().get(position).getMovieId());
+                    intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, shownSlides.get(position).getMovieId());
                     mContext.startActivity(intent);
                 });
                 banner.setImageLoader(new ImageLoaderInterface<ImageView>() {
