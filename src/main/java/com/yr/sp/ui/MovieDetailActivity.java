@@ -156,6 +156,10 @@ public class MovieDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.collect_image)
     void onCollect(View view) {
+        // Before the details load, or after they failed, there is no movie to save yet.
+        if (!collected && movieInfo == null) {
+            return;
+        }
         if (collected) {
             collectImage.setImageResource(R.drawable.icon_collection01);
             DbMovieHelp.HELP.delete(movieId);

@@ -69,6 +69,9 @@ public class MovieDetailActivityTest extends ServerTestSupport {
         MovieDetailActivity d = startMovie(1);
         waitUntil(() -> d.getString(R.string.data_error).equals(d.mErrorText.getText().toString()));
         assertEquals(View.VISIBLE, d.mLoadingLayout.getVisibility());
+        click(d.collectImage);
+        assertEquals(R.drawable.icon_collection01, drawableRes(d.collectImage));
+        assertEquals(0, DbMovieHelp.HELP.loadAll().size());
 
         startServer(TEST_DATA);
         click(d.mLoadingLayout);
