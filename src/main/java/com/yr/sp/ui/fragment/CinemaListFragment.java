@@ -31,6 +31,7 @@ import com.yr.sp.ui.MovieDetailActivity;
 import com.yr.sp.ui.TheaterDesActivity;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
@@ -50,6 +51,8 @@ public class CinemaListFragment extends Fragment {
     private View emptyView ;
     private ImageView airImage ;
     private Context context;
+    /** Requests still in flight, dropped with the view they would fill. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private CinemaListAdapter adapter;
     private List<CinemaInfo> cinemaList;
 
@@ -131,6 +134,12 @@ public class CinemaListFragment extends Fragment {
         setupEmptyView();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     private void searchCinema(String key){
         ApiClient.getInstance()
                 .getService()
@@ -140,7 +149,7 @@ public class CinemaListFragment extends Fragment {
                 .subscribe(new Observer<CinemaSearchInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -191,7 +200,7 @@ public class CinemaListFragment extends Fragment {
                 .subscribe(new Observer<CinemaPlanInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

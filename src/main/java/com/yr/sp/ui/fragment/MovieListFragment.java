@@ -28,6 +28,7 @@ import com.yr.sp.bean.MovieSearchInfo;
 import com.yr.sp.bean.TabSelectedInfo;
 import com.yr.sp.ui.MovieDetailActivity;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
@@ -56,6 +57,8 @@ public class MovieListFragment extends Fragment {
     private ImageView airImage;
 
     private Context context;
+    /** Requests still in flight, dropped with the view they would fill. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onAttach(Context context) {
@@ -129,11 +132,17 @@ public class MovieListFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     private void searchMovies(String key) {
         ApiClient.getInstance().getService().searchMovie(key).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
