@@ -154,7 +154,7 @@ public class Banner extends FrameLayout {
     }
 
     @SuppressWarnings("unchecked")
-    private View buildPage(int position) {
+    private View buildPage(final int position) {
         Context context = getContext();
         View page = imageLoader != null ? imageLoader.createImageView(context) : null;
         if (page == null) {
@@ -170,6 +170,14 @@ public class Banner extends FrameLayout {
         if (imageLoader != null) {
             imageLoader.displayImage(context, images.get(position), page);
         }
+        page.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (bannerListener != null) {
+                    bannerListener.OnBannerClick(v, position);
+                }
+            }
+        });
         return page;
     }
 
@@ -192,18 +200,10 @@ public class Banner extends FrameLayout {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View page = pages.get(position);
             container.addView(page, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            page.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (bannerListener != null) {
-                        bannerListener.OnBannerClick(v, position);
-                    }
-                }
-            });
             return page;
         }
 
