@@ -27,7 +27,6 @@ import com.yr.sp.bean.SlideInfo;
 import com.yr.sp.ui.MovieDetailActivity;
 import com.yr.sp.ui.TheaterDesActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,11 +148,9 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
                 mCinemaListAdapter.setNewData(cinameList);
                 mCinemaListAdapter.setOnItemClickListener((adapter, view, position) -> {
                     Intent intent = new Intent(activity, TheaterDesActivity.class);
-                    // The cinema id and the whole cinema object come from the same list index. The
-                    // cast requires CinemaInfo to be Serializable, otherwise putExtra cannot take
-                    // it.
+                    // The cinema id and the whole cinema object come from the same list index.
                     intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_ID, item.getCinameList().get(position).getCinameId());
-                    intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_DATA, (Serializable) item.getCinameList().get(position));
+                    intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_DATA, item.getCinameList().get(position));
                     activity.startActivity(intent);
                 });
 

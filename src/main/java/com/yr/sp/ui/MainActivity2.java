@@ -123,11 +123,11 @@ public class MainActivity2 extends BaseActivity {
             @Override
             public View createTabView(ViewGroup group, int i, PagerAdapter pagerAdapter) {
                 View view = getLayoutInflater().inflate(R.layout.cinema_custom_tab_icon, group, false);
-                ImageView imageView = (ImageView) view.findViewById(R.id.iv_icon);
+                ImageView imageView = view.findViewById(R.id.iv_icon);
                 // i % size keeps the index inside the list even if the adapter reports more pages
                 // than icons. With four tabs, i is 0..3 anyway.
                 imageView.setImageResource(tabIcons.get(i % tabIcons.size()));
-                TextView textView = (TextView) view.findViewById(R.id.tab_textview);
+                TextView textView = view.findViewById(R.id.tab_textview);
                 textView.setText(getResources().getString(tabTitles.get(i % tabTitles.size())));
                 return view;
             }

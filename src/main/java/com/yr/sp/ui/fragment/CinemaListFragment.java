@@ -34,7 +34,6 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,9 +100,9 @@ public class CinemaListFragment extends Fragment {
         frameLayout.addView(recyclerView);
         frameLayout.addView(emptyView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
 
-        itemSearchText = (TextView) emptyView.findViewById(R.id.item_search_fragment_tv);
-        selectMovieText = (TextView) emptyView.findViewById(R.id.select_movie_tv);
-        airImage = (ImageView) emptyView.findViewById(R.id.air_image);
+        itemSearchText = emptyView.findViewById(R.id.item_search_fragment_tv);
+        selectMovieText = emptyView.findViewById(R.id.select_movie_tv);
+        airImage = emptyView.findViewById(R.id.air_image);
         return frameLayout;
     }
 
@@ -125,8 +124,7 @@ public class CinemaListFragment extends Fragment {
                 // last given to the adapter.
                 int id = cinemaList.get(position).getCinameId() != 0 ? cinemaList.get(position).getCinameId() : cinemaList.get(position).getCinemaId();
                 intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_ID,id);
-                // The cast requires the CinemaInfo instance to be Serializable at run time.
-                intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_DATA, (Serializable) cinemaList.get(position));
+                intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_DATA, cinemaList.get(position));
                 startActivity(intent);
 
             }

@@ -203,18 +203,16 @@ public class MovieFragment extends BaseFragment {
     }
 
     private void requestHomeData() {
-        // With a raw Observer, onNext has to cast, and a response of any other type throws
-        // ClassCastException. The Disposable is not kept, so the request is not cancelled when the
-        // view goes away.
-        ApiClient.getInstance().getService().getHomeData().subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer() {
+        // The Disposable is not kept, so the request is not cancelled when the view goes away.
+        ApiClient.getInstance().getService().getHomeData().subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer<HomeMovieInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(Object o) {
-                handleHomeInfo((HomeMovieInfo) o);
+            public void onNext(HomeMovieInfo homeMovieInfo) {
+                handleHomeInfo(homeMovieInfo);
             }
 
             public void handleHomeInfo(HomeMovieInfo homeMovieInfo) {

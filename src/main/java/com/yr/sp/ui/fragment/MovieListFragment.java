@@ -100,9 +100,9 @@ public class MovieListFragment extends Fragment {
         emptyView.setVisibility(View.INVISIBLE);
         frameLayout.addView(recyclerView);
         frameLayout.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        itemSearchTv = (TextView) emptyView.findViewById(R.id.item_search_fragment_tv);
-        selectMovieTv = (TextView) emptyView.findViewById(R.id.select_movie_tv);
-        airImage = (ImageView) emptyView.findViewById(R.id.air_image);
+        itemSearchTv = emptyView.findViewById(R.id.item_search_fragment_tv);
+        selectMovieTv = emptyView.findViewById(R.id.select_movie_tv);
+        airImage = emptyView.findViewById(R.id.air_image);
         return frameLayout;
     }
 
@@ -139,15 +139,15 @@ public class MovieListFragment extends Fragment {
     }
 
     private void searchMovies(String key) {
-        ApiClient.getInstance().getService().searchMovie(key).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer() {
+        ApiClient.getInstance().getService().searchMovie(key).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer<MovieSearchInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
             }
 
             @Override
-            public void onNext(Object o) {
-                handleSearchResult((MovieSearchInfo) o);
+            public void onNext(MovieSearchInfo movieSearchInfo) {
+                handleSearchResult(movieSearchInfo);
             }
 
             public void handleSearchResult(MovieSearchInfo mMovieSearchInfo) {
@@ -243,7 +243,7 @@ public class MovieListFragment extends Fragment {
             if (movieListAdapter != null) {
                 // With no movies, the adapter gets null instead of movieList while the empty view
                 // shows.
-                movieListAdapter.setNewData((List) null);
+                movieListAdapter.setNewData(null);
             }
         }
     }

@@ -104,7 +104,7 @@ public class SubscribeFragment extends BaseFragment{
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 LayoutInflater inflater = getLayoutInflater();
                 View tabItemView = inflater.inflate(R.layout.cinema_movie_tab_layout, container, false);
-                TextView tab_item = (TextView) tabItemView.findViewById(R.id.tab_item);
+                TextView tab_item = tabItemView.findViewById(R.id.tab_item);
                 // Modulo keeps the index in range; with 2 titles, position 3 maps to 1.
                 int tabResId = pageTitleIds.get(position % pageTitleIds.size());
                 tab_item.setText(getResources().getString(tabResId));
