@@ -140,9 +140,8 @@ public class NestedWebLayout extends FrameLayout implements NestedScrollingParen
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes, int type) {
-        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL. Only purely vertical touch scrolls are taken, and
-        // non-touch nested scrolls are refused.
-        if (type == ViewCompat.TYPE_TOUCH && 2 == nestedScrollAxes) {
+        // Only purely vertical touch scrolls are taken, and non-touch nested scrolls are refused.
+        if (type == ViewCompat.TYPE_TOUCH && ViewCompat.SCROLL_AXIS_VERTICAL == nestedScrollAxes) {
             // 仅支持竖向子View处理的滑动不发射给父控件
             return true;
         }

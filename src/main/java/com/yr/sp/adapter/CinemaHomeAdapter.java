@@ -116,15 +116,15 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
                             // -0.5, scaleX = 0.5 + 0.5 * 0.5 = 0.75 and scaleY = 0.8 + 0.2 * 0.5 =
                             // 0.9. The branch ends at 0.5 and 0.8, matching the branch above it.
                             float scaleX = 0.5f + 0.5f * (1 - Math.abs(position));
-                            float scaleY = 0.8f + 0.19999999f * (1 - Math.abs(position));
+                            float scaleY = 0.8f + (1 - 0.8f) * (1 - Math.abs(position));
                             page.setScaleX(scaleX);
                             page.setScaleY(scaleY);
                         } else if (position <= 1) {
                             // Pages to the right narrow only to 0.9. At 0.5, scaleX = 0.9 + 0.1 *
                             // 0.5 = 0.95, and the branch ends at 0.9 and 0.8 like the branch below
                             // it.
-                            float scaleX = 0.9f + 0.100000024f * (1 - Math.abs(position));
-                            float scaleY = 0.8f + 0.19999999f * (1 - Math.abs(position));
+                            float scaleX = 0.9f + (1 - 0.9f) * (1 - Math.abs(position));
+                            float scaleY = 0.8f + (1 - 0.8f) * (1 - Math.abs(position));
                             page.setScaleX(scaleX);
                             page.setScaleY(scaleY);
                         } else {

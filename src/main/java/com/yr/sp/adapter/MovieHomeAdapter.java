@@ -105,12 +105,12 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
                             page.setScaleY(0.8f);
                         } else if (position <= 0) {
                             float scaleX = 0.5f + 0.5f * (1 - Math.abs(position));
-                            float scaleY = 0.8f + 0.19999999f * (1 - Math.abs(position));
+                            float scaleY = 0.8f + (1 - 0.8f) * (1 - Math.abs(position));
                             page.setScaleX(scaleX);
                             page.setScaleY(scaleY);
                         } else if (position <= 1) {
-                            float scaleX = 0.9f + 0.100000024f * (1 - Math.abs(position));
-                            float scaleY = 0.8f + 0.19999999f * (1 - Math.abs(position));
+                            float scaleX = 0.9f + (1 - 0.9f) * (1 - Math.abs(position));
+                            float scaleY = 0.8f + (1 - 0.8f) * (1 - Math.abs(position));
                             page.setScaleX(scaleX);
                             page.setScaleY(scaleY);
                         } else {

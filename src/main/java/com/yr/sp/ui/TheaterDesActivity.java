@@ -114,11 +114,11 @@ public class TheaterDesActivity extends BaseActivity {
                 float max = 1f;
                 float d = max - min;
                 if (position < -1f) {
-                    view.setScaleX(0.85f);
-                    view.setScaleY(0.85f);
+                    view.setScaleX(min);
+                    view.setScaleY(min);
                 } else if (position > 1f) {
-                    view.setScaleX(0.85f);
-                    view.setScaleY(0.85f);
+                    view.setScaleX(min);
+                    view.setScaleY(min);
                 } else {
                     float scaleX = min + d * (1 - Math.abs(position));
                     float scaleY = min + d * (1 - Math.abs(position));

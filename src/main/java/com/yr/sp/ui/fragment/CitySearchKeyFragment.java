@@ -74,7 +74,7 @@ public class CitySearchKeyFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.ic_divider_horizontial_line_1dp));
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new KeyAdapter();
