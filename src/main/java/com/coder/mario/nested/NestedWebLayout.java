@@ -495,10 +495,10 @@ public class NestedWebLayout extends FrameLayout implements NestedScrollingParen
 
 
         if (dy < 0) {
-            int deltaVelocity = scrollRecyclerViewBy(dy);
-            deltaVelocity = scrollOwnBy(deltaVelocity);
-            deltaVelocity = scrollWebViewBy(deltaVelocity);
-            if (deltaVelocity < 0) {
+            int dyUnconsumed = scrollRecyclerViewBy(dy);
+            dyUnconsumed = scrollOwnBy(dyUnconsumed);
+            dyUnconsumed = scrollWebViewBy(dyUnconsumed);
+            if (dyUnconsumed < 0) {
                 stopFling();
             }
 

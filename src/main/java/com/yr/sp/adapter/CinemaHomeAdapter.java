@@ -139,14 +139,14 @@ public class CinemaHomeAdapter extends BaseMultiItemQuickAdapter<CinemaHomeInfo,
                 cinameList = item.getCinameList();
                 RecyclerView recyclerView = helper.getView(R.id.rv_video_data);
                 // Mode 4 is not 2, so the collect icon in each cinema row stays hidden here.
-                CinemaListAdapter mCinemaListAdapter = new CinemaListAdapter(4);
+                CinemaListAdapter cinemaListAdapter = new CinemaListAdapter(4);
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                recyclerView.setAdapter(mCinemaListAdapter);
-                if (mCinemaListAdapter.getData() != null) {
-                    mCinemaListAdapter.getData().clear();
+                recyclerView.setAdapter(cinemaListAdapter);
+                if (cinemaListAdapter.getData() != null) {
+                    cinemaListAdapter.getData().clear();
                 }
-                mCinemaListAdapter.setNewData(cinameList);
-                mCinemaListAdapter.setOnItemClickListener((adapter, view, position) -> {
+                cinemaListAdapter.setNewData(cinameList);
+                cinemaListAdapter.setOnItemClickListener((adapter, view, position) -> {
                     Intent intent = new Intent(activity, TheaterDesActivity.class);
                     // The cinema id and the whole cinema object come from the same list index.
                     intent.putExtra(TheaterDesActivity.EXTRA_CINEMA_ID, item.getCinameList().get(position).getCinameId());

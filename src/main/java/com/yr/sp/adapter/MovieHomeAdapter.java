@@ -124,15 +124,15 @@ public class MovieHomeAdapter extends BaseMultiItemQuickAdapter<MovieHomeInfo, B
 
                 RecyclerView recyclerView = helper.getView(R.id.rv_video_data);
                 // Mode 4 is not 2, so the collect icon on every movie cell stays hidden.
-                MovieListAdapter mCinemaListAdapter = new MovieListAdapter(mContext, 4);
+                MovieListAdapter movieListAdapter = new MovieListAdapter(mContext, 4);
                 // Two columns, so each movie cell takes half the row width.
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false));
-                recyclerView.setAdapter(mCinemaListAdapter);
-                if (mCinemaListAdapter.getData() != null) {
-                    mCinemaListAdapter.getData().clear();
+                recyclerView.setAdapter(movieListAdapter);
+                if (movieListAdapter.getData() != null) {
+                    movieListAdapter.getData().clear();
                 }
-                mCinemaListAdapter.setNewData(item.getMovieList());
-                mCinemaListAdapter.setOnItemClickListener((adapter, view, position) -> {
+                movieListAdapter.setNewData(item.getMovieList());
+                movieListAdapter.setOnItemClickListener((adapter, view, position) -> {
                     Intent intent = new Intent(mContext, MovieDetailActivity.class);
                     intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, item.getMovieList().get(position).getMovieId());
                     mContext.startActivity(intent);

@@ -166,7 +166,7 @@ public class MainActivity2 extends BaseActivity {
      * ViewPager clamps positions outside 0..3.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetEvent(TabSelectedInfo event) {
+    public void onTabSelected(TabSelectedInfo event) {
         if (event != null) {
             viewPager.setCurrentItem(event.getSelectPosition());
         }

@@ -82,7 +82,7 @@ public class TheaterDesActivity extends BaseActivity {
     @BindView(R.id.tv_movie_brief)
     TextView tv_movie_brief;
     @BindView(R.id.iv_connect)
-    ImageView ivConnect;
+    ImageView ivCollect;
     @BindView(R.id.air_layout)
     RelativeLayout airLayout;
     private int cinemaId;
@@ -98,9 +98,9 @@ public class TheaterDesActivity extends BaseActivity {
         passedCinema=(CinemaInfo)getIntent().getSerializableExtra(EXTRA_CINEMA_DATA);
         // -1 when the extra is absent. The same id is used for the saved check and the request.
         cinemaId = getIntent().getIntExtra(EXTRA_CINEMA_ID, -1);
-        // Read once here; after this onConnect keeps isSaved in step with the database.
+        // Read once here; after this onCollect keeps isSaved in step with the database.
         isSaved = DbCinemaHelp.HELP.isSavedCinema(cinemaId);
-        ivConnect.setImageResource(isSaved ? R.drawable.icon_collection01_hover : R.drawable.icon_collection01);
+        ivCollect.setImageResource(isSaved ? R.drawable.icon_collection01_hover : R.drawable.icon_collection01);
         Drawable background = mLoadingView.getBackground();
         if (background instanceof AnimationDrawable) {
             ((AnimationDrawable) background).start();//加载动画
@@ -333,14 +333,14 @@ public class TheaterDesActivity extends BaseActivity {
     }
 
     @OnClick(R.id.iv_connect)
-    void onConnect() {
+    void onCollect() {
         // The icon is switched before the database write, so it reflects the new state at once.
         if (isSaved) {
-            ivConnect.setImageResource(R.drawable.icon_collection01);
+            ivCollect.setImageResource(R.drawable.icon_collection01);
             DbCinemaHelp.HELP.delete(cinemaId);
             isSaved = false;
         } else {
-            ivConnect.setImageResource(R.drawable.icon_collection01_hover);
+            ivCollect.setImageResource(R.drawable.icon_collection01_hover);
             DbCinemaInfo cinemaInfo = new DbCinemaInfo();
             // The saved row is built from the extra passed in the intent, not from the loaded
             // cinema. The open times are stored as one JSON string.

@@ -27,7 +27,7 @@ public class TheaterDesActivity_ViewBinding implements Unbinder {
      * These hold the clickable views so unbind can remove their listeners later.
      */
     private View viewLoading;
-    private View viewConnect;
+    private View viewCollect;
     private View viewBack;
     private View viewPage1;
     private View viewPage2;
@@ -63,13 +63,13 @@ public class TheaterDesActivity_ViewBinding implements Unbinder {
         target.tv_movie_title = Utils.findRequiredViewAsType(source, R.id.tv_movie_title, "field 'tv_movie_title'", TextView.class);
         target.tv_movie_score = Utils.findRequiredViewAsType(source, R.id.tv_movie_score, "field 'tv_movie_score'", TextView.class);
         target.tv_movie_brief = Utils.findRequiredViewAsType(source, R.id.tv_movie_brief, "field 'tv_movie_brief'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.iv_connect, "field 'ivConnect' and method 'onConnect'");
-        target.ivConnect = Utils.castView(view, R.id.iv_connect, "field 'ivConnect'", ImageView.class);
-        viewConnect = view;
+        view = Utils.findRequiredView(source, R.id.iv_connect, "field 'ivCollect' and method 'onCollect'");
+        target.ivCollect = Utils.castView(view, R.id.iv_connect, "field 'ivCollect'", ImageView.class);
+        viewCollect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onConnect();
+                target.onCollect();
             }
         });
         target.airLayout = Utils.findRequiredViewAsType(source, R.id.air_layout, "field 'airLayout'", RelativeLayout.class);
@@ -138,14 +138,14 @@ public class TheaterDesActivity_ViewBinding implements Unbinder {
         target.tv_movie_title = null;
         target.tv_movie_score = null;
         target.tv_movie_brief = null;
-        target.ivConnect = null;
+        target.ivCollect = null;
         target.airLayout = null;
 
         // Listeners are removed so the views no longer reach the activity through them.
         viewLoading.setOnClickListener(null);
         viewLoading = null;
-        viewConnect.setOnClickListener(null);
-        viewConnect = null;
+        viewCollect.setOnClickListener(null);
+        viewCollect = null;
         viewBack.setOnClickListener(null);
         viewBack = null;
         viewPage1.setOnClickListener(null);

@@ -160,7 +160,7 @@ public class TheaterDesActivityTest extends ServerTestSupport {
     @Test
     public void collectIconSavesAndRemovesThePassedCinema() throws Exception {
         startServer(TEST_DATA);
-        collectAndUncollect(() -> open(10), t -> t.ivConnect, () -> DbCinemaHelp.HELP.loadAll().stream()
+        collectAndUncollect(() -> open(10), t -> t.ivCollect, () -> DbCinemaHelp.HELP.loadAll().stream()
                 .anyMatch(c -> c.getCinameId() == 10 && "[\"10:00\",\"\",\"13:30\"]".equals(c.getOpenTimes())), 2);
     }
 }

@@ -251,7 +251,7 @@ public class CinemaFragment extends BaseFragment{
         if (mSwipeRefreshLayout != null){
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        boolean hasHotConcertMovie = false;
+        boolean hasSlide = false;
         if (homeCinemaInfo != null && homeCinemaInfo.getStatus() == 0 && homeCinemaInfo.getData() != null){
             cinemaHomeList.clear();
             List<SlideInfo> slideInfoList = homeCinemaInfo.getData().getSlide();
@@ -263,7 +263,7 @@ public class CinemaFragment extends BaseFragment{
                 cinemaHomeInfo.setType(1);
                 cinemaHomeInfo.setSlideList(slideInfoList);
                 cinemaHomeList.add(cinemaHomeInfo);
-                hasHotConcertMovie = true;
+                hasSlide = true;
             }
             List<CinemaInfo> cinemaInfos = homeCinemaInfo.getData().getCinameList();
             if (cinemaInfos != null && cinemaInfos.size() > 0){
@@ -273,7 +273,7 @@ public class CinemaFragment extends BaseFragment{
                 cinemaHomeList.add(cinemaHomeInfo);
             }else {
                 CinemaHomeInfo cinemaHomeInfo = new CinemaHomeInfo();
-                cinemaHomeInfo.setType(hasHotConcertMovie ? 4 : 3);
+                cinemaHomeInfo.setType(hasSlide ? 4 : 3);
                 cinemaHomeList.add(cinemaHomeInfo);
             }
         }
@@ -326,7 +326,7 @@ public class CinemaFragment extends BaseFragment{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetEvent(CityEventInfo data) {
+    public void onCityChanged(CityEventInfo data) {
         // An event with an empty city name is ignored, and the shown city and data stay as they
         // are.
         if (TextUtils.isEmpty(data.getCityName())){

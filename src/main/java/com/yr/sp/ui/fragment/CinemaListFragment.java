@@ -58,7 +58,7 @@ public class CinemaListFragment extends Fragment {
     private String key;
     private int type;
 
-    private int planId;
+    private int movieId;
     private String cinemaDate;
 
     @Override
@@ -80,7 +80,7 @@ public class CinemaListFragment extends Fragment {
             }else if (type == 3){
                 // Defaults to -1 when the extra is missing, and it is then sent as the movie id to
                 // getCinemaPlans.
-                planId = getArguments().getInt(MovieDetailActivity.EXTRA_MOVIE_ID,-1);
+                movieId = getArguments().getInt(MovieDetailActivity.EXTRA_MOVIE_ID,-1);
                 cinemaDate = getArguments().getString("cinema_date");
             }
         }
@@ -280,7 +280,7 @@ public class CinemaListFragment extends Fragment {
             selectMovieText.setVisibility(View.GONE);
             // Without a date no request is sent, and the empty view stays hidden.
             if (!TextUtils.isEmpty(cinemaDate)){
-                loadCinemaPlans(planId,cinemaDate);
+                loadCinemaPlans(movieId,cinemaDate);
             }
         }
     }

@@ -218,7 +218,7 @@ public class CinemaSaveFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetEvent(SubscribeInfo event) {
+    public void onSubscribeChanged(SubscribeInfo event) {
         if(event!=null){
             // Only events of type 2 trigger a reload.
             if(event.getSubcribeType()==2){

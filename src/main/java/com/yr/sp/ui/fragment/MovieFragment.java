@@ -288,7 +288,7 @@ public class MovieFragment extends BaseFragment {
     /**
      * Returns true when offline, meaning the caller should stop.
      */
-    private boolean checkNetwork() {
+    private boolean showNetworkErrorIfOffline() {
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
             ToastUtil.show(getActivity(), "网络未连接，请检查网络");
             return true;
@@ -309,7 +309,7 @@ public class MovieFragment extends BaseFragment {
 
     @OnClick(R.id.change_city_layout)
     public void change_city(View view) {
-        if (checkNetwork()) {
+        if (showNetworkErrorIfOffline()) {
             return;
         }
         startActivity(new Intent(getActivity(), CitySelectActivity.class));
@@ -317,7 +317,7 @@ public class MovieFragment extends BaseFragment {
 
     @OnClick(R.id.search_layout)
     public void to_search(View view) {
-        if (checkNetwork()) {
+        if (showNetworkErrorIfOffline()) {
             return;
         }
         Intent intent = new Intent(getActivity(), MovieSearchActivity.class);
@@ -329,7 +329,7 @@ public class MovieFragment extends BaseFragment {
      * 切换城市
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetEvent(CityEventInfo info) {
+    public void onCityChanged(CityEventInfo info) {
         // ThreadMode.MAIN delivers the event on the UI thread, so views can be set directly. An
         // empty city name is ignored and nothing reloads.
         if (!TextUtils.isEmpty(info.getCityName())) {

@@ -213,7 +213,7 @@ public class MovieSaveFragment extends BaseFragment {
      * Delivered on the main thread; only subscribe type 1 triggers a reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetEvent(SubscribeInfo subscribeInfo) {
+    public void onSubscribeChanged(SubscribeInfo subscribeInfo) {
         if (subscribeInfo != null) {
             if (subscribeInfo.getSubcribeType() == 1) {
                 loadData();
