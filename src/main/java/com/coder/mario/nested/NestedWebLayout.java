@@ -224,8 +224,8 @@ public class NestedWebLayout extends FrameLayout implements NestedScrollingParen
 
             // Negated so that a finger moving up gives a positive velocity, which scrolls content
             // down.
-            flingVelocityX = (0f - velocityTracker.getXVelocity());
-            flingVelocityY = (0f - velocityTracker.getYVelocity());
+            flingVelocityX = -velocityTracker.getXVelocity();
+            flingVelocityY = -velocityTracker.getYVelocity();
 
             releaseVelocityTracker();
 

@@ -121,8 +121,7 @@ public class MovieDetailActivity extends BaseActivity {
         Drawable background = mLoadingView.getBackground();
         // Only an AnimationDrawable background is started; any other background is left as it is.
         if (background instanceof AnimationDrawable) {
-            AnimationDrawable animationDrawable = (AnimationDrawable) background;
-            animationDrawable.start();
+            ((AnimationDrawable) background).start();
         }
         //加载电影详情
         loadMovieDetail(movieId);

@@ -138,8 +138,7 @@ public class TheaterDesActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // onClickViewPage computes its jumps from this value.
                 currentPage = position;
-                MovieItemInfo movieItemInfo = movieList.get(position);
-                showMovieInfo(movieItemInfo);
+                showMovieInfo(movieList.get(position));
             }
 
             @Override
@@ -240,13 +239,13 @@ public class TheaterDesActivity extends BaseActivity {
 
                 @Override
                 public Object instantiateItem(ViewGroup container, final int position) {
-                    ImageView imageView = new ImageView(TheaterDesActivity.this.mContext);
+                    ImageView imageView = new ImageView(mContext);
                     MovieItemInfo movieItemInfo = movieList.get(position);
 
-                    Glide.with(TheaterDesActivity.this.mContext)
+                    Glide.with(mContext)
                             .load(movieItemInfo.getMovieImg())
                             .apply(new RequestOptions().centerCrop()
-                                    .transform(new RoundedCornersTransform(TheaterDesActivity.this.mContext, 2.0F)))
+                                    .transform(new RoundedCornersTransform(mContext, 2.0F)))
                             .into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -254,7 +253,7 @@ public class TheaterDesActivity extends BaseActivity {
                             // Only a tap on the centred page opens the movie detail. Taps on the
                             // smaller side pages do nothing here.
                             if (position == viewPager.getCurrentItem()) {
-                                Intent intent = new Intent(TheaterDesActivity.this.mActivity, MovieDetailActivity.class);
+                                Intent intent = new Intent(mActivity, MovieDetailActivity.class);
                                 intent.putExtra(MovieDetailActivity.EXTRA_MOVIE_ID, movieList.get(position).getMovieId());
                                 startActivity(intent);
                             }
@@ -348,9 +347,7 @@ public class TheaterDesActivity extends BaseActivity {
             cinemaInfo.setCinameTitle(passedCinema.getCinameTitle());
             cinemaInfo.setCinameAdress(passedCinema.getCinameAdress());
             cinemaInfo.setLowestPrice(passedCinema.getLowestPrice());
-            Gson gson=new Gson();
-            String times=gson.toJson(passedCinema.getOpenTimes());
-            cinemaInfo.setOpenTimes(times);
+            cinemaInfo.setOpenTimes(new Gson().toJson(passedCinema.getOpenTimes()));
             DbCinemaHelp.HELP.add(cinemaInfo);
             isSaved = true;
         }
@@ -363,8 +360,7 @@ public class TheaterDesActivity extends BaseActivity {
 
     @OnClick(R.id.ll_loading)
     public void ll_loading(View view) {
-        boolean isAbleConnection = NetworkUtil.isNetworkConnected(this);
-        if (isAbleConnection) {
+        if (NetworkUtil.isNetworkConnected(this)) {
             loadTheaterInfo();
         } else {
             ToastUtil.show(this, "网络连接不可用");
@@ -418,8 +414,8 @@ public class TheaterDesActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             SceneInfo sceneInfo = scenes.get(position);
-            RecyclerView recyclerView = new RecyclerView(TheaterDesActivity.this.mContext);
-            recyclerView.setLayoutManager(new LinearLayoutManager(TheaterDesActivity.this.mContext, LinearLayoutManager.VERTICAL, false));
+            RecyclerView recyclerView = new RecyclerView(mContext);
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             SceneTimeAdapter sceneTimeAdapter = new SceneTimeAdapter();
             sceneTimeAdapter.setNewData(sceneInfo.getTimes());
             recyclerView.setAdapter(sceneTimeAdapter);

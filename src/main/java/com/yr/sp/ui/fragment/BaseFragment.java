@@ -44,8 +44,7 @@ public abstract class BaseFragment extends Fragment {
             // on the first onCreateView.
             return rootView;
         }
-        int layoutId = getLayoutId();
-        rootView = inflater.inflate(layoutId, container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
         layoutInflater = getActivity().getLayoutInflater();
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {

@@ -75,8 +75,7 @@ public class CinemaSaveFragment extends BaseFragment {
         // stays static.
         Drawable mLoadingDrawable = mLoadingView.getBackground();
         if (mLoadingDrawable instanceof AnimationDrawable) {
-            AnimationDrawable loadingAnimation = (AnimationDrawable) mLoadingDrawable;
-            loadingAnimation.start();
+            ((AnimationDrawable) mLoadingDrawable).start();
         }
     }
 
@@ -130,8 +129,7 @@ public class CinemaSaveFragment extends BaseFragment {
         isFirstLoadData = false;
         isDataLoaded = true;
 
-        boolean isNetAvailable = NetworkUtil.isNetworkConnected(hostContext);
-        if(isNetAvailable){//有网时，加载影院列表数据
+        if(NetworkUtil.isNetworkConnected(hostContext)){//有网时，加载影院列表数据
             loadCinemasFromDb();
         }else{
             // The views are null after unbind, so each one is checked before use.
@@ -164,10 +162,8 @@ public class CinemaSaveFragment extends BaseFragment {
                 cinemaInfo.setCinameId(dbCinemaInfos.get(i).getCinameId());
                 cinemaInfo.setCinameTitle(dbCinemaInfos.get(i).getCinameTitle());
                 cinemaInfo.setLowestPrice(dbCinemaInfos.get(i).getLowestPrice());
-                Gson gson = new Gson();
                 // openTimes is stored as a JSON string array. A null column gives a null list.
-                List<String> openTimes = gson.fromJson(dbCinemaInfos.get(i).getOpenTimes(), new TypeToken<List<String>>(){}.getType());
-                cinemaInfo.setOpenTimes(openTimes);
+                cinemaInfo.setOpenTimes(new Gson().fromJson(dbCinemaInfos.get(i).getOpenTimes(), new TypeToken<List<String>>(){}.getType()));
                 cinemaInfo.setCinameAdress(dbCinemaInfos.get(i).getCinameAdress());
                 cinemaInfos.add(cinemaInfo);
             }
@@ -177,8 +173,7 @@ public class CinemaSaveFragment extends BaseFragment {
 
     @OnClick(R.id.ll_loading)
     public void ll_loading(View v){
-        boolean isNetAvailable = NetworkUtil.isNetworkConnected(hostContext);
-        if(!isNetAvailable){
+        if(!NetworkUtil.isNetworkConnected(hostContext)){
             ToastUtil.show(hostContext, "请检查网络链接");
         }else{
             loadData();

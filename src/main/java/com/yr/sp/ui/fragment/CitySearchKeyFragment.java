@@ -8,7 +8,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,8 +190,7 @@ public class CitySearchKeyFragment extends Fragment {
                     String title2 = title.substring(pos, pos+range);
                     String title3 = title.substring(pos+range, title.length());
                     String mTitleText = title1 + "<font color=#FD436B>" + title2 + "</font>" + title3;
-                    Spanned spanned = Html.fromHtml(mTitleText);
-                    mTitle.setText(spanned);
+                    mTitle.setText(Html.fromHtml(mTitleText));
                 }else{
                     mTitle.setText(title);
                 }

@@ -135,8 +135,7 @@ public class MovieFragment extends BaseFragment {
         // is shown as it is.
         Drawable drawable = mLoadingView.getBackground();
         if (drawable instanceof AnimationDrawable) {
-            AnimationDrawable anim = (AnimationDrawable) drawable;
-            anim.start();
+            ((AnimationDrawable) drawable).start();
         }
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -144,8 +143,7 @@ public class MovieFragment extends BaseFragment {
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.ic_divider_translate_vectical_8dp));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         movieHomeAdapter = new MovieHomeAdapter(getActivity(), movieHomeList);
-        AdapterWrapper adapterWrapper = new AdapterWrapper(movieHomeAdapter);
-        mRecyclerView.setAdapter(adapterWrapper);
+        mRecyclerView.setAdapter(new AdapterWrapper(movieHomeAdapter));
 
         // Falls back to CitySelectActivity.defaultCity when no city is stored under sp_city.
         cityTv.setText(AppContext.getPref("sp_city", CitySelectActivity.defaultCity));
@@ -178,7 +176,7 @@ public class MovieFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // isResumed stops a load when the hint arrives before the fragment is resumed. In that
         // case onResume starts the load once the fragment resumes.
-        if (isVisibleToUser && (loading == false) && isResumed() && needLoad) {
+        if (isVisibleToUser && !loading && isResumed() && needLoad) {
             loading = true;
             loadData();
         }
@@ -244,7 +242,7 @@ public class MovieFragment extends BaseFragment {
                         // Row types are 1 for slides, 2 for movies, 3 for no content and 4 for
                         // slides without movies. For example, 3 slides and an empty movie list
                         // give rows [1, 4], and no slides and no movies give [3].
-                        movieHomeInfo.setType((hasSlide == true) ? 4 : 3);
+                        movieHomeInfo.setType(hasSlide ? 4 : 3);
                         movieHomeList.add(movieHomeInfo);
                     }
                 }

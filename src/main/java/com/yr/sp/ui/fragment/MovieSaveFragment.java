@@ -176,8 +176,7 @@ public class MovieSaveFragment extends BaseFragment {
      */
     @OnClick(R.id.ll_loading)
     public void ll_loading(View view) {
-        boolean isAvailable = NetworkUtil.isNetworkConnected(context);
-        if (!isAvailable) {
+        if (!NetworkUtil.isNetworkConnected(context)) {
             ToastUtil.show(context, "请检查网络链接");
             return;
         }
